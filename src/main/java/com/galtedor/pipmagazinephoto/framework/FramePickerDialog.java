@@ -24,7 +24,7 @@ public class FramePickerDialog {
 	FrameSelectListener listener;
 	ViewPager pager;
 	List frames;
-	private com.viewpagerindicator.c indicator;
+	private com.viewpagerindicator.PageIndicator indicator;
 	
 
 	public FramePickerDialog(Context c, FrameSelectListener l, int i) {
@@ -49,7 +49,7 @@ public class FramePickerDialog {
 		frames = FrameLibrary.createFrames();
 		FramePagerAdapter adapter = new FramePagerAdapter(context, frames);
 		pager.setAdapter(adapter);
-		indicator=(com.viewpagerindicator.c)dialog.findViewById(R.id.indicator);
+		indicator=(com.viewpagerindicator.PageIndicator)dialog.findViewById(R.id.indicator);
 		indicator.setViewPager(pager);
 		// Sets the pager's starting page to the given index. That index must be within the number
 		// of frames.
