@@ -96,7 +96,6 @@ public class MainActivity extends Activity implements PieceListener, FrameSelect
 				return;
 			pickingPiece.setImage(photo);
 			stage.setbackgroundImage(photo);
-			stage.invalidate();
 		} catch (IOException e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
