@@ -53,8 +53,8 @@ public class PhotoPiece implements RotationListener, ScaleListener {
 		float scaleWidth = (float) dest.width() / refRect.width();
 		float scaleHeight = (float) dest.height() / refRect.height();
 
-		this.destRect = new Rect(dest.left + (int) (r.left * scaleWidth),
-				dest.top + (int) (r.top * scaleHeight),
+		this.destRect = new Rect((int) (r.left * scaleWidth),
+				(int) (r.top * scaleHeight),
 				(int) (r.right * scaleWidth), (int) (r.bottom * scaleHeight));
 
 		this.destRect.offset(dest.left, dest.top);
@@ -211,8 +211,8 @@ public class PhotoPiece implements RotationListener, ScaleListener {
 		float scaleWidth = (float) dest.width() / refRect.width();
 		float scaleHeight = (float) dest.height() / refRect.height();
 
-		this.destRect = new Rect(dest.left + (int) (r.left * scaleWidth),
-				dest.top + (int) (r.top * scaleHeight),
+		this.destRect = new Rect((int) (r.left * scaleWidth),
+				(int) (r.top * scaleHeight),
 				(int) (r.right * scaleWidth), (int) (r.bottom * scaleHeight));
 
 		this.destRect.offset(dest.left, dest.top);

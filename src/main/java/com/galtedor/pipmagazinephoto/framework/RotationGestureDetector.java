@@ -57,6 +57,9 @@ public class RotationGestureDetector {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			// Start positions are captured here. Both pointers must be present for
 			// findPointerIndex to return valid indices.
+			// A finger that goes down again starts a new part: the turn so far is kept.
+			accumulatedAngle += currentAngle;
+			currentAngle = 0;
 			secondPointerId = event.getPointerId(event.getActionIndex());
 			firstStartX = event.getX(event.findPointerIndex(firstPointerId));
 			firstStartY = event.getY(event.findPointerIndex(firstPointerId));
@@ -86,10 +89,13 @@ public class RotationGestureDetector {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			// After one finger lifts, the angle stays at its last value until the gesture ends.
+			// If the first finger lifted, the one that stays is tracked as the first.
+			if (event.getPointerId(event.getActionIndex()) == firstPointerId)
+				firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
 			secondPointerId = -1;
 			break;
 		case MotionEvent.ACTION_UP:
-			// The angle is folded in only on the final UP, so each gesture adds once.
+			// The angle is folded in on the final UP and on each POINTER_DOWN, so each part adds once.
 			accumulatedAngle += currentAngle;
 			currentAngle = 0;
 			firstPointerId = -1;

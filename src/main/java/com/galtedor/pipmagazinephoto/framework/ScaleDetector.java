@@ -33,6 +33,9 @@ public class ScaleDetector {
 			firstPointerId = event.getPointerId(event.getActionIndex());
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
+			// A finger that goes down again starts a new part: the scale so far is kept.
+			accumulatedScale *= currentScale;
+			currentScale = 1;
 			secondPointerId = event.getPointerId(event.getActionIndex());
 			startSpan = computeSpan(event);
 			break;
@@ -46,10 +49,13 @@ public class ScaleDetector {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			// After one finger lifts, the scale stays at its last value until the gesture ends.
+			// If the first finger lifted, the one that stays is tracked as the first.
+			if (event.getPointerId(event.getActionIndex()) == firstPointerId)
+				firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
 			secondPointerId = -1;
 			break;
 		case MotionEvent.ACTION_UP:
-			// The scale is folded in only on the final UP, so each gesture counts once.
+			// The scale is folded in on the final UP and on each POINTER_DOWN, so each part counts once.
 			accumulatedScale *= currentScale;
 			currentScale = 1;
 			firstPointerId = -1;

@@ -49,4 +49,23 @@ public class GestureDetectorTest {
 		assertEquals(180, rotation.getAngle(), 0.01);
 		assertEquals(3, scale.getScaleFactor(), 0.001);
 	}
+
+	@Test
+	public void fingerPutBackContinuesTheGesture() {
+		send(event(MotionEvent.ACTION_DOWN, 0, 0));
+		send(event(second(MotionEvent.ACTION_POINTER_DOWN), 0, 0, 100, 0));
+		send(event(MotionEvent.ACTION_MOVE, 0, 0, 0, 200));
+		// the second finger lifts and goes down again: its first turn and pinch are kept
+		send(event(second(MotionEvent.ACTION_POINTER_UP), 0, 0, 0, 200));
+		send(event(second(MotionEvent.ACTION_POINTER_DOWN), 0, 0, 0, 100));
+		send(event(MotionEvent.ACTION_MOVE, 0, 0, -200, 0));
+		assertEquals(180, rotation.getAngle(), 0.01);
+		assertEquals(4, scale.getScaleFactor(), 0.001);
+		// the first finger lifts and a new one takes its id: the pair is the remaining finger and it
+		send(event(MotionEvent.ACTION_POINTER_UP, 0, 0, -200, 0));
+		send(event(MotionEvent.ACTION_POINTER_DOWN, -200, -100, -200, 0));
+		send(event(MotionEvent.ACTION_MOVE, 0, 0, -200, 0));
+		assertEquals(270, rotation.getAngle(), 0.01);
+		assertEquals(8, scale.getScaleFactor(), 0.001);
+	}
 }
