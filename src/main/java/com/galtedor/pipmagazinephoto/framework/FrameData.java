@@ -3,7 +3,7 @@ package com.galtedor.pipmagazinephoto.framework;
 import java.util.List;
 
 /**
- * Per-frame data as parallel lists: index i of rects, scales and paths describes the same piece
+ * Per-frame data as parallel lists: index i of rects, rotations and paths describes the same piece
  * slot.
  */
 public class FrameData {
@@ -11,7 +11,7 @@ public class FrameData {
 	
 	private List rects;
 	private int resId;
-	private List scales;
+	private List rotations;
 	private List paths;
 	
 	public int getResId() {
@@ -28,12 +28,12 @@ public class FrameData {
 	{
 		return rects;
 	}
-	public void setScales(List scales) {
-		this.scales=scales;
+	public void setRotations(List rotations) {
+		this.rotations=rotations;
 		
 	}
-	public List getScales() {
-		return scales;
+	public List getRotations() {
+		return rotations;
 	}
 	public void setPaths(List paths) {
 		this.paths=paths;

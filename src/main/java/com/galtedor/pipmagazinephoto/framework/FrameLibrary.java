@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class FrameLibrary {
     /**
-     * The order here must match the order of frameShapes and frameScales. Index c picks from all
+     * The order here must match the order of frameShapes and frameRotations. Index c picks from all
      * three.
      */
     private static final int[] frameResIds = new int[] { R.drawable.f1,R.drawable.f2,R.drawable.f3,R.drawable.f4,R.drawable.f5
@@ -65,14 +65,14 @@ public class FrameLibrary {
     /**
      * Zero rotation for every frame's slot.
      */
-    public static final float[] frameScales = { 0f, 0f, 0f, 0f, 0f };
+    public static final float[] frameRotations = { 0f, 0f, 0f, 0f, 0f };
 
     /**
      * Each entry is a full set with one slot per frame. Adding a set adds a second slot to every
      * frame.
      */
     private static final int[][][][] shapeSets = { frameShapes };
-    private static final float[][] scaleSets = { frameScales };
+    private static final float[][] rotationSets = { frameRotations };
 
     /**
      * Each shape repeats its first vertex at the end, so starting at index 1 still visits every
@@ -99,22 +99,22 @@ public class FrameLibrary {
 	    img.setResId(frameResIds[c]);
 
 	    List rects = new ArrayList();
-	    List scales = new ArrayList();
+	    List rotations = new ArrayList();
 	    List paths = new ArrayList();
 
 	    // Stops at the shorter of the two set arrays.
-	    for (int i = 0; i < shapeSets.length && i < scaleSets.length; i++) {
+	    for (int i = 0; i < shapeSets.length && i < rotationSets.length; i++) {
 		Path clippath = buildPath(shapeSets[i][c]);
 		RectF rf = new RectF();
 		// The slot rectangle is the path's bounds, truncated to ints.
 		clippath.computeBounds(rf, true);
 		rects.add(new Rect((int) rf.left, (int) rf.top, (int) rf.right,
 			(int) rf.bottom));
-		scales.add(scaleSets[i][c]);
+		rotations.add(rotationSets[i][c]);
 		paths.add(clippath);
 	    }
 
-	    img.setScales(scales);
+	    img.setRotations(rotations);
 	    img.setRects(rects);
 	    img.setPaths(paths);
 	    frames.add(img);

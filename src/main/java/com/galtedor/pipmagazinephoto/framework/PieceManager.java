@@ -50,13 +50,13 @@ public class PieceManager {
 	}
 
 	/**
-	 * Assumes the frame has at least as many rects, paths and scales entries as there are pieces.
+	 * Assumes the frame has at least as many rects, paths and rotations entries as there are pieces.
 	 */
 	public void layoutPieces(FrameData data, Rect refRect, Rect destRect) {
 		for (int c = 0; c < pieces.size(); c++) {
 			PhotoPiece piece = (PhotoPiece) pieces.get(c);
 			piece.updateLayout((Rect) data.getRects().get(c), refRect,
-					destRect, (Path) data.getPaths().get(c),(Float)data.getScales().get(c));
+					destRect, (Path) data.getPaths().get(c),(Float)data.getRotations().get(c));
 		}
 	}
 

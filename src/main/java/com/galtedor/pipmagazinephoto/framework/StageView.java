@@ -99,14 +99,14 @@ public class StageView extends View {
 				data.getResId()));
 		Bitmap image = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_add_photo);
-		// Stops at the shorter of the rects and scales lists. getPaths is indexed with the same
+		// Stops at the shorter of the rects and rotations lists. getPaths is indexed with the same
 		// counter.
-		for (int c = 0; c < data.getRects().size() && c < data.getScales().size(); c++) {
+		for (int c = 0; c < data.getRects().size() && c < data.getRotations().size(); c++) {
 			PhotoPiece piece = new PhotoPiece(image, 1, 1, 0,
 					(Rect) data.getRects().get(c), new Rect(0, 0, 600, 800),
 					getFrameDestRect(), (Path) data.getPaths().get(c), l);
-			// The frame's scales entry is used as the piece's canvas rotation in degrees.
-			piece.setRotation((Float) data.getScales().get(c));
+			// The frame's rotations entry is the piece's canvas rotation in degrees.
+			piece.setRotation((Float) data.getRotations().get(c));
 			addPiece(piece);
 		}
 

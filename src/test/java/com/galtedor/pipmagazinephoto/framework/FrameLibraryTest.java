@@ -28,7 +28,7 @@ public class FrameLibraryTest {
 			assertEquals(overlays[i], frame.getResId());
 			assertEquals(1, frame.getRects().size());
 			assertEquals(1, frame.getPaths().size());
-			assertEquals(0f, frame.getScales().get(0));
+			assertEquals(0f, frame.getRotations().get(0));
 			RectF bounds = new RectF();
 			((Path) frame.getPaths().get(0)).computeBounds(bounds, true);
 			Rect rect = (Rect) frame.getRects().get(0);
