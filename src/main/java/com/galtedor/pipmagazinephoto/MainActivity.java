@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements PieceListener, FrameSelect
 			if (photo == null)
 				return;
 			pickingPiece.setImage(photo);
-			stage.setbackgroundImage(photo);
+			stage.setBackgroundImage(photo);
 		} catch (IOException e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}

@@ -93,10 +93,9 @@ public class FrameLibrary {
 
     public static List createFrames() {
 	List frames = new ArrayList();
-	FrameData img = new FrameData();
 	for (int c = 0; c < frameResIds.length; c++) {
-	    img = new FrameData();
-	    img.setResId(frameResIds[c]);
+	    FrameData frame = new FrameData();
+	    frame.setResId(frameResIds[c]);
 
 	    List rects = new ArrayList();
 	    List rotations = new ArrayList();
@@ -114,10 +113,10 @@ public class FrameLibrary {
 		paths.add(clippath);
 	    }
 
-	    img.setRotations(rotations);
-	    img.setRects(rects);
-	    img.setPaths(paths);
-	    frames.add(img);
+	    frame.setRotations(rotations);
+	    frame.setRects(rects);
+	    frame.setPaths(paths);
+	    frames.add(frame);
 	}
 	return frames;
 

@@ -54,8 +54,8 @@ public class FramePickerDialog {
 		// Sets the pager's starting page to the given index. That index must be within the number
 		// of frames.
 		indicator.setCurrentItem(initialIndex);
-		Button bstart = (Button) dialog.findViewById(R.id.buttonBackgroundDone);
-		bstart.setOnClickListener(new DoneClickListener(this));
+		Button doneButton = (Button) dialog.findViewById(R.id.buttonBackgroundDone);
+		doneButton.setOnClickListener(new DoneClickListener(this));
 
 		dialog.show();
 

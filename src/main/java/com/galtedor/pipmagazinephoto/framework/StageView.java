@@ -198,7 +198,7 @@ public class StageView extends View {
 	/**
 	 * Only redraws. It never changes displayRect.
 	 */
-	public void setbackgroundImage(Bitmap bb)
+	public void setBackgroundImage(Bitmap bb)
 	{
 		backgroundImage=bb;
 		invalidate();
