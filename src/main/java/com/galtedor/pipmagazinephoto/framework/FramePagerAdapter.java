@@ -46,7 +46,7 @@ public class FramePagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (ImageView) object;
+		return view == object;
 	}
 
 }

@@ -103,7 +103,7 @@ public class StageView extends View {
 		// counter.
 		for (int c = 0; c < data.getRects().size() && c < data.getRotations().size(); c++) {
 			PhotoPiece piece = new PhotoPiece(image, 1, 1, 0,
-					(Rect) data.getRects().get(c), new Rect(0, 0, 600, 800),
+					(Rect) data.getRects().get(c), referenceRect,
 					getFrameDestRect(), (Path) data.getPaths().get(c), l);
 			// The frame's rotations entry is the piece's canvas rotation in degrees.
 			piece.setRotation((Float) data.getRotations().get(c));
